@@ -6,14 +6,16 @@ public class UnitConverter {
 //Mbar
 
     public static double hpaToMbar(double hpa){
-        double mbar = hpa/0.01;
+        // 1 hPa is 1 mbar.
+        double mbar = hpa;
         return mbar;
     }
 
 //Mmhg
 
     public static double hpaToMmhg(double hpa){
-        double mmhg = hpa/133;
+        // 1 mmHg is 1.33322 hPa, so 1013 hPa gives about 759.8 mmHg.
+        double mmhg = hpa/1.33322;
         return mmhg;
     }
 
