@@ -50,7 +50,12 @@ public class StartApp {
         if (Boolean.getBoolean("phone.granted")) {
             shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         }
-        String fix = System.getProperty("phone.fix", "");
+        String[] fix = System.getProperty("phone.fix", "").split(",");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        if (fix.length == 2) {
+            location.setLatitude(Double.parseDouble(fix[0]));
+            location.setLongitude(Double.parseDouble(fix[1]));
+        }
         File screens = new File("target/screens");
         screens.mkdirs();
 
@@ -71,10 +76,7 @@ public class StartApp {
             next = null;
             // Up to six seconds of phone time, long enough for the splash and the forecast.
             for (int step = 0; step < 60 && next == null; step++) {
-                if (!fix.isEmpty()) {
-                    Location location = new Location(LocationManager.GPS_PROVIDER);
-                    location.setLatitude(Double.parseDouble(fix.split(",")[0]));
-                    location.setLongitude(Double.parseDouble(fix.split(",")[1]));
+                if (fix.length == 2) {
                     shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
                 }
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));

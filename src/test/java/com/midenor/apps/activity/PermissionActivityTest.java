@@ -3,6 +3,7 @@ package com.midenor.apps.activity;
 import static android.app.Activity.RESULT_OK;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,7 @@ public class PermissionActivityTest {
     @Test
     public void grantedPermissionAndGpsFixOpenMainScreen() {
         permission.findViewById(R.id.btnPermission).performClick();
-        assertEquals(LOCATION.length, shadowOf(permission).getLastRequestedPermission().requestedPermissions.length);
+        assertArrayEquals(LOCATION, shadowOf(permission).getLastRequestedPermission().requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         permission.onRequestPermissionsResult(112, LOCATION, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
 
