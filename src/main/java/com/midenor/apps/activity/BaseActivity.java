@@ -13,6 +13,7 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.app.backgrounderaser.BuildConfig;
 import com.app.backgrounderaser.R;
@@ -113,8 +114,9 @@ public class BaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
-            int result = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE);
-            if (result == PackageManager.PERMISSION_GRANTED) {
+            // Only the system holds BIND_NOTIFICATION_LISTENER_SERVICE; the user grants an app
+            // notification access, which lists its package among the enabled listeners.
+            if (NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getPackageName())) {
                 return true;
             } else return false;
         }

@@ -117,6 +117,15 @@ public class PermissionActivity extends AppCompatActivity implements LocationLis
 
 
     @Override
+    protected void onDestroy() {
+        // Stops GPS when the screen closes before a fix arrives.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // The first press only warns. The flag is never reset, so every later press exits.
@@ -248,6 +257,9 @@ public class PermissionActivity extends AppCompatActivity implements LocationLis
                 } else {
                     Utility.Toast(this, "Permission Granted");
                 }
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, PERMISSIONS_LIST[0])) {
+                // No rationale after a denial means "don't ask again": only settings can grant it.
+                grantPermissionFromAppInfoDialog();
             } else {
                 Utility.Toast(this, "Permission Denied, the app may not work without these permission. Try again.");
             }

@@ -53,8 +53,8 @@ public class SplashScreenActivity extends BaseActivity {
                 // navigate.
                 if (isMoveToNext) {
                     if (hasLocationPermissions()) {
-                        // Returns without finish. onAdDismissedFullScreenContent opens
-                        // MainActivity and finishes this activity.
+                        // Returns without finish. The ad's dismiss or show-failure callback, or
+                        // the next onResume, opens MainActivity and finishes this activity.
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(SplashScreenActivity.this);
                             // the ad callback opens the next screen once it is dismissed
@@ -89,9 +89,9 @@ public class SplashScreenActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // isAdLoad is never cleared after a load. Any resume after that, such as coming back from
-        // the ad, goes straight to MainActivity whatever the permission state.
-        if (isAdLoad) {
+        // Only once the loaded ad has been shown, which the runnable does after the permission
+        // check, and unless a callback has already opened MainActivity and finished.
+        if (isAdLoad && mInterstitialAd == null && !isFinishing()) {
             startActivity(new Intent(getBaseContext(), MainActivity.class));
             finish();
         }
@@ -116,14 +116,18 @@ public class SplashScreenActivity extends BaseActivity {
                                         // The reference is cleared on dismiss, on show failure and
                                         // on show, so a shown ad is never reused.
                                         mInterstitialAd = null;
-                                        startActivity(new Intent(getBaseContext(), MainActivity.class));
-                                        finish();
+                                        if (!isFinishing()) {
+                                            startActivity(new Intent(getBaseContext(), MainActivity.class));
+                                            finish();
+                                        }
                                     }
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         mInterstitialAd = null;
+                                        startActivity(new Intent(getBaseContext(), MainActivity.class));
+                                        finish();
                                     }
 
                                     @Override

@@ -109,7 +109,8 @@ public class ErasedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     menuItem.setSelected(!menuItem.isSelected());
                     onRecyclerViewItemClick.onItemClick(menuItem,isLogPressed,position);
                     notifyDataSetChanged();
-                    return false;
+                    // Consumed, so lifting the finger does not also run the click listener.
+                    return true;
                 }
             });
 

@@ -1,5 +1,6 @@
 package com.midenor.apps.activity;
 
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.app.Activity.RESULT_OK;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
@@ -29,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +41,15 @@ public class PermissionActivityTest {
     static final String[] LOCATION = SplashScreenActivityTest.LOCATION;
 
     SharedPrefs prefs = new SharedPrefs(RuntimeEnvironment.getApplication());
+    ActivityController<PermissionActivity> controller;
     PermissionActivity permission;
 
     @Before
     public void open() {
         // A static that an earlier test's search may have set; a fresh process starts with false.
         MainActivity.isLocationChange = false;
-        permission = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PermissionActivity.class).setup();
+        permission = controller.get();
     }
 
     void assertOpensMainScreen() {
@@ -97,12 +102,30 @@ public class PermissionActivityTest {
     }
 
     @Test
-    public void deniedPermissionShowsDenialAndStays() {
+    public void deniedPermissionToastsThenOffersSettingsOnceNotAskedAgain() {
         permission.findViewById(R.id.btnPermission).performClick();
         shadowOf(permission).clearNextStartedActivities();
+        shadowOf(permission.getPackageManager()).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true);
         permission.onRequestPermissionsResult(112, LOCATION, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
         assertEquals("Permission Denied, the app may not work without these permission. Try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        shadowOf(permission.getPackageManager()).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, false);
+        permission.onRequestPermissionsResult(112, LOCATION, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(shadowOf(permission).getNextStartedActivity());
         assertFalse(permission.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeAnyFixStopsGps() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        controller.pause().resume();
+        LocationManager gps = (LocationManager) permission.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
+        permission.onBackPressed();
+        permission.onBackPressed();
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +40,12 @@ public class ErasedImageAdapterTest {
 
     boolean overlayShown(int position) {
         return row(position).findViewById(R.id.checkedLayout).getVisibility() == View.VISIBLE;
+    }
+
+    void longPress(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test
@@ -62,7 +70,7 @@ public class ErasedImageAdapterTest {
         assertFalse(second.isSelected());
         assertFalse(overlayShown(1));
 
-        row(0).performLongClick();
+        longPress(row(0));
         assertTrue(first.isSelected());
         assertTrue(overlayShown(0));
 
