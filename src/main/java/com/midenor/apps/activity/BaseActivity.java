@@ -72,9 +72,9 @@ public class BaseActivity extends AppCompatActivity {
 
             // grantResults follow the order of PERMISSIONS_LIST, so index 0 is fine location and
             // index 1 is coarse location.
-            boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean storageWriteAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            if (locationAccepted && storageWriteAccepted) {
+            boolean fineLocationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean coarseLocationAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            if (fineLocationAccepted && coarseLocationAccepted) {
                 // With both granted, the activity closes when it was opened from main or has a
                 // starter intent. Otherwise it stays open and only shows a toast.
                 if (isFromMain) {
@@ -99,10 +99,10 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected boolean hasReadWritePermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int result = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int result_1 = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readResult = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeResult = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (result == PackageManager.PERMISSION_GRANTED && result_1 == PackageManager.PERMISSION_GRANTED) {
+            if (readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else return false;
         }
@@ -110,7 +110,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    protected boolean hasBindNotificationLPermission() {
+    protected boolean hasNotificationListenerAccess() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {

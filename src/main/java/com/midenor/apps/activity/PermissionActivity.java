@@ -249,9 +249,9 @@ public class PermissionActivity extends AppCompatActivity implements LocationLis
         // location.
         if (requestCode == REQUEST_CODE && grantResults.length > 0) {
 
-            boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean storageWriteAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            if (locationAccepted && storageWriteAccepted) {
+            boolean fineLocationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean coarseLocationAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            if (fineLocationAccepted && coarseLocationAccepted) {
                 if (intent != null) {
                     getLocation();
                 } else {
@@ -310,11 +310,11 @@ public class PermissionActivity extends AppCompatActivity implements LocationLis
                 .limit(10)
                 .build(2);
 
-        Intent intent2 = new PlaceAutocomplete.IntentBuilder()
+        Intent searchIntent = new PlaceAutocomplete.IntentBuilder()
                 .accessToken(Mapbox.getAccessToken() != null ? Mapbox.getAccessToken() : Utility.getMapboxApiKey())
                 .placeOptions(placeOptions)
                 .build(this);
-        startActivityForResult(intent2, 5);
+        startActivityForResult(searchIntent, 5);
     }
 
     @Override
@@ -327,12 +327,12 @@ public class PermissionActivity extends AppCompatActivity implements LocationLis
             // Retrieve selected location's CarmenFeature
             CarmenFeature selectedCarmenFeature = PlaceAutocomplete.getPlace(data);
 
-            LatLng point_New = new LatLng(((Point) selectedCarmenFeature.geometry()).latitude(), ((Point) selectedCarmenFeature.geometry()).longitude());
+            LatLng selectedPoint = new LatLng(((Point) selectedCarmenFeature.geometry()).latitude(), ((Point) selectedCarmenFeature.geometry()).longitude());
 
-            Utility.logCatMsg("placeName  " + selectedCarmenFeature.placeName() + "  point Latitude" + " " + point_New.getLatitude() + " point Longitude " + point_New.getLongitude());
+            Utility.logCatMsg("placeName  " + selectedCarmenFeature.placeName() + "  point Latitude" + " " + selectedPoint.getLatitude() + " point Longitude " + selectedPoint.getLongitude());
 
-            prefs.setLat(point_New.getLatitude() + "");
-            prefs.setLng(point_New.getLongitude() + "");
+            prefs.setLat(selectedPoint.getLatitude() + "");
+            prefs.setLng(selectedPoint.getLongitude() + "");
             // Calls onResume directly after saving, so its first branch sees both coordinates and
             // opens MainActivity.
             MainActivity.isLocationChange = true;

@@ -30,7 +30,7 @@ public class ErasedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     int MENU_ITEM_VIEW_TYPE = 0;
-    public boolean isLogPressed = false;
+    public boolean isLongPressed = false;
     public boolean isVideo = false;
 
     public ErasedImageAdapter(Context mContext, List<Object> recyclerViewItems, boolean isVideo) {
@@ -60,7 +60,7 @@ public class ErasedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         MenuItemViewHolder menuHolder = (MenuItemViewHolder) holder;
         // Every list entry is cast to Image, so any other type throws at bind time. A null entry
         // leaves the row unbound.
-        final Image menuItem = (Image) mRecyclerViewItems.get(position);
+        final Image image = (Image) mRecyclerViewItems.get(position);
 
         // The badge is only ever made visible here, so when isVideo is false the row keeps the
         // layout's own visibility.
@@ -68,13 +68,13 @@ public class ErasedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             menuHolder.iconPlay.setVisibility(View.VISIBLE);
         }
 
-        if (menuItem != null) {
+        if (image != null) {
 
-            Glide.with(mContext).load(new File(menuItem.getPath())).into(menuHolder.fileIcon);
+            Glide.with(mContext).load(new File(image.getPath())).into(menuHolder.fileIcon);
 
             // Both branches set visibility because recycled holders keep the previous row's
             // overlay state.
-            if (menuItem.isSelected()) {
+            if (image.isSelected()) {
                 menuHolder.checkedLayout.setVisibility(View.VISIBLE);
             } else {
                 menuHolder.checkedLayout.setVisibility(View.GONE);
@@ -85,13 +85,13 @@ public class ErasedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // Outside selection mode a tap only reports the item. Inside it, the selection
                     // flips first and every row is redrawn so the check overlays match.
-                    if (isLogPressed) {
-                        menuItem.setSelected(!menuItem.isSelected());
+                    if (isLongPressed) {
+                        image.setSelected(!image.isSelected());
                         notifyDataSetChanged();
                     }
                     // The listener is called without a null check, so setOnRecyclerViewItemClick
                     // must run before any row can be tapped.
-                    onRecyclerViewItemClick.onItemClick(menuItem, isLogPressed, position);
+                    onRecyclerViewItemClick.onItemClick(image, isLongPressed, position);
 
                 }
             });
@@ -105,9 +105,9 @@ public class ErasedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     vibrator.vibrate(50);
                     // Nothing in this class sets the flag back to false. Leaving selection mode
                     // relies on outside code writing the public field.
-                    isLogPressed = true;
-                    menuItem.setSelected(!menuItem.isSelected());
-                    onRecyclerViewItemClick.onItemClick(menuItem,isLogPressed,position);
+                    isLongPressed = true;
+                    image.setSelected(!image.isSelected());
+                    onRecyclerViewItemClick.onItemClick(image,isLongPressed,position);
                     notifyDataSetChanged();
                     // Consumed, so lifting the finger does not also run the click listener.
                     return true;

@@ -35,9 +35,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Keeps the forecast as given. getItemCount reads its list directly, so neither the forecast
      * nor the list may be null.
      */
-    public RecyclerViewAdapter(Context mContext, ThreeHourForecast threeHourForecast1) {
+    public RecyclerViewAdapter(Context mContext, ThreeHourForecast threeHourForecast) {
         this.mContext = mContext;
-        this.threeHourForecast = threeHourForecast1;
+        this.threeHourForecast = threeHourForecast;
         prefs = new SharedPrefs(mContext);
     }
 
@@ -58,9 +58,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         MenuItemViewHolder menuHolder = (MenuItemViewHolder) holder;
         // The first weather entry supplies both the icon and the title, so an empty weather array
         // throws.
-        final Weather menuItem = threeHourForecast.getList().get(position).getWeatherArray().get(0);
+        final Weather weather = threeHourForecast.getList().get(position).getWeatherArray().get(0);
 
-        menuHolder.weatherIcon.setImageResource(Utility.getIcon(menuItem.getIcon()));
+        menuHolder.weatherIcon.setImageResource(Utility.getIcon(weather.getIcon()));
 
         // The temperature is read as Celsius. "##" rounds half-even to a whole number, so 22.5
         // gives "22".
@@ -93,7 +93,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Uses the full date-time format, while the hourly adapters show only the time.
         String v_date = Utility.dateTimeToRequiredDateTimeFormat(threeHourForecast.getList().get(position).getDtTxt());
         menuHolder.timeTv.setText(v_date);
-        menuHolder.titleMainTv.setText(menuItem.getMain());
+        menuHolder.titleMainTv.setText(weather.getMain());
     }
 
     @Override

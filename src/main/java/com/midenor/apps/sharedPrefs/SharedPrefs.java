@@ -79,7 +79,7 @@ public class SharedPrefs {
     /**
      * Defaults to 1, not 0, when never stored.
      */
-    public int getGetCount() {
+    public int getCount() {
         return prefs.getInt("count", 1);
     }
 
@@ -88,7 +88,7 @@ public class SharedPrefs {
         editor.commit();
     }
 
-    public int getGetRateClickCount() {
+    public int getRateClickCount() {
         return prefs.getInt("rateCount", 1);
     }
 

@@ -51,7 +51,7 @@ public class Utility {
         return false;
     }
 
-    public static void HideTitleBarBackground(Activity activity,boolean b) {
+    public static void HideTitleBarBackground(Activity activity,boolean lightStatusBar) {
         Window window = activity.getWindow();
         WindowManager.LayoutParams attrs = window.getAttributes();
 
@@ -62,9 +62,9 @@ public class Utility {
         window.setStatusBarColor(Color.TRANSPARENT);
 
         View decorView = window.getDecorView();
-        // When b is true, the status bar gets dark icons on M and later, or a black fill before M.
-        // When b is false, the bar stays transparent with the default icons.
-        if(b) {
+        // When lightStatusBar is true, the status bar gets dark icons on M and later, or a black fill before M.
+        // When it is false, the bar stays transparent with the default icons.
+        if(lightStatusBar) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // You can find this flag in View directly.
                 int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

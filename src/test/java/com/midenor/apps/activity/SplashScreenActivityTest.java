@@ -96,8 +96,8 @@ public class SplashScreenActivityTest {
 
     @Test
     public void notificationAccessFollowsTheEnabledListeners() {
-        assertFalse(splash.hasBindNotificationLPermission());
+        assertFalse(splash.hasNotificationListenerAccess());
         Settings.Secure.putString(splash.getContentResolver(), "enabled_notification_listeners", splash.getPackageName() + "/.Listener");
-        assertTrue(splash.hasBindNotificationLPermission());
+        assertTrue(splash.hasNotificationListenerAccess());
     }
 }
