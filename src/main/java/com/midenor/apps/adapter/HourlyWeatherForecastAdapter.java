@@ -56,11 +56,9 @@ public class HourlyWeatherForecastAdapter extends RecyclerView.Adapter<HourlyWea
         } else {
             holder.tempTv.setText(new DecimalFormat("##").format(threeHourForecast.getList().get(position).getMain().getTemp()) + "°C");
         }
-        String v_date = Utility.dateTimeToTimeFormat(threeHourForecast.getList().get(position).getDtTxt());
-        holder.timeTv.setText(v_date);
+        holder.timeTv.setText(Utility.dateTimeToTimeFormat(threeHourForecast.getList().get(position).getDtTxt()));
         // Only the first weather entry's icon is used, so an empty weather array throws.
         holder.iconTv.setImageResource(Utility.getIcon(threeHourForecast.getList().get(position).getWeatherArray().get(0).getIcon()));
-        String weatherName = threeHourForecast.getList().get(position).getWeatherArray().get(0).getIcon();
     }
 
     @Override
@@ -105,7 +103,6 @@ public class HourlyWeatherForecastAdapter extends RecyclerView.Adapter<HourlyWea
      * non-null because getItemCount reads the list directly.
      */
     public void setData(ThreeHourForecast threeHourForecast) {
-        this.threeHourForecast = null;
         this.threeHourForecast = threeHourForecast;
         notifyDataSetChanged();
     }

@@ -58,8 +58,7 @@ public class HourlyWindForecastAdapter extends RecyclerView.Adapter<HourlyWindFo
         }else {
             holder.speedTv.setText(new DecimalFormat("##.#").format(threeHourForecast.getList().get(position).getWind().getSpeed()) + " MS");
         }
-        String v_date = Utility.dateTimeToTimeFormat(threeHourForecast.getList().get(position).getDtTxt());
-        holder.timeTv.setText(v_date);
+        holder.timeTv.setText(Utility.dateTimeToTimeFormat(threeHourForecast.getList().get(position).getDtTxt()));
         // Adds a fixed 306 degrees to the wind direction. For example, 90 gives 396, which a View
         // draws the same as 36.
         float deg = (float) (threeHourForecast.getList().get(position).getWind().getDeg() + 306.0);
@@ -108,7 +107,6 @@ public class HourlyWindForecastAdapter extends RecyclerView.Adapter<HourlyWindFo
      * non-null because getItemCount reads the list directly.
      */
     public void setData(ThreeHourForecast threeHourForecast) {
-        this.threeHourForecast = null;
         this.threeHourForecast = threeHourForecast;
         notifyDataSetChanged();
     }

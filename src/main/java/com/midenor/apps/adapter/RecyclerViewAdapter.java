@@ -54,7 +54,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        int viewType = getItemViewType(position);
         MenuItemViewHolder menuHolder = (MenuItemViewHolder) holder;
         // The first weather entry supplies both the icon and the title, so an empty weather array
         // throws.
@@ -91,8 +90,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             menuHolder.windTv.setText(new DecimalFormat("##.#").format(threeHourForecast.getList().get(position).getWind().getSpeed()) + " MS");
         }
         // Uses the full date-time format, while the hourly adapters show only the time.
-        String v_date = Utility.dateTimeToRequiredDateTimeFormat(threeHourForecast.getList().get(position).getDtTxt());
-        menuHolder.timeTv.setText(v_date);
+        menuHolder.timeTv.setText(Utility.dateTimeToRequiredDateTimeFormat(threeHourForecast.getList().get(position).getDtTxt()));
         menuHolder.titleMainTv.setText(weather.getMain());
     }
 

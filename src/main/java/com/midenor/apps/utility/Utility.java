@@ -95,8 +95,7 @@ public class Utility {
 
     public static String millsToTimeFormat(long time) {
 
-        String timeString = DateFormat.format("hh:mm aaa", new Date(time)).toString();
-        return timeString;
+        return DateFormat.format("hh:mm aaa", new Date(time)).toString();
     }
 
     private static final String dateTimeFormat = "yyyy-MM-dd HH:mm:ss";
@@ -108,8 +107,7 @@ public class Utility {
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = simpleDateFormat.parse(dateTime);
-            long time = date.getTime();
-            return time;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             // A parse failure returns 0, which callers cannot tell apart from the epoch.
@@ -122,9 +120,8 @@ public class Utility {
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = simpleDateFormat.parse(dateTime);
-            long time = date.getTime();
             // Input is read as UTC but printed in the device's default time zone.
-            return DateFormat.format("hh:mm aaa", new Date(time)).toString();
+            return DateFormat.format("hh:mm aaa", date).toString();
         } catch (ParseException e) {
             e.printStackTrace();
             // On failure the literal "error" is returned as the display text.
@@ -138,10 +135,8 @@ public class Utility {
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = simpleDateFormat.parse(dateTime);
-            long time = date.getTime();
-
             // EEEE gives the full weekday name before the 12-hour time.
-            return DateFormat.format("EEEE hh:mm aaa", new Date(time)).toString();
+            return DateFormat.format("EEEE hh:mm aaa", date).toString();
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -235,8 +230,7 @@ public class Utility {
     }
 
     public static long getCurrentTimeInMillisecond() {
-        long currentTimeInMillisecond = System.currentTimeMillis();
-        return currentTimeInMillisecond;
+        return System.currentTimeMillis();
     }
 
     public static long checkTimeDifference(long time) {
@@ -244,8 +238,7 @@ public class Utility {
         // the future gives 0 or a negative count.
         long differenceMillis = new Date().getTime() - new Date(time).getTime();
         //Convert milliseconds to hours
-        long differenceHours = TimeUnit.MILLISECONDS.toHours(differenceMillis);
-        return differenceHours;
+        return TimeUnit.MILLISECONDS.toHours(differenceMillis);
 
     }
 
