@@ -98,7 +98,7 @@ public class BaseActivity extends AppCompatActivity {
      * Needs both read and write storage. Below API 23 this always returns true.
      */
     protected boolean hasReadWritePermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int readResult = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
             int writeResult = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
         if (!hasLocationPermissions()) {
             // When fine location has no rationale but coarse does, the app-settings dialog
             // replaces the system prompt.
-            if ((Build.VERSION.SDK_INT >= 23) && !shouldShowRequestPermissionRationale(PERMISSIONS_LIST[0]) && shouldShowRequestPermissionRationale(PERMISSIONS_LIST[1])) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !shouldShowRequestPermissionRationale(PERMISSIONS_LIST[0]) && shouldShowRequestPermissionRationale(PERMISSIONS_LIST[1])) {
                 grantPermissionFromAppInfoDialog();
             } else {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_LIST, REQUEST_CODE);

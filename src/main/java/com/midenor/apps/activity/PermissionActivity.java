@@ -229,7 +229,7 @@ public class PermissionActivity extends AppCompatActivity implements LocationLis
 
     boolean checkAndAskPermission() {
         if (!hasLocationPermissions()) {
-            if ((Build.VERSION.SDK_INT >= 23) && !shouldShowRequestPermissionRationale(PERMISSIONS_LIST[0]) && shouldShowRequestPermissionRationale(PERMISSIONS_LIST[1])) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !shouldShowRequestPermissionRationale(PERMISSIONS_LIST[0]) && shouldShowRequestPermissionRationale(PERMISSIONS_LIST[1])) {
 
                 grantPermissionFromAppInfoDialog();
             } else {
