@@ -62,8 +62,8 @@ public class Utility {
         window.setStatusBarColor(Color.TRANSPARENT);
 
         View decorView = window.getDecorView();
-        // When lightStatusBar is true, the status bar gets dark icons on M and later, or a black fill before M.
-        // When it is false, the bar stays transparent with the default icons.
+        // When lightStatusBar is true, the status bar gets dark icons on M and later, or a black
+        // fill before M. When it is false, the bar stays transparent with the default icons.
         if(lightStatusBar) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // You can find this flag in View directly.
